@@ -1,0 +1,5 @@
+package com.ixvelin.WorldLeagues;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -82,10 +82,10 @@ public class MostrarInfo extends Activity {
 			Toast toast = Toast.makeText(getApplicationContext(),getString(R.string.error_tryagain),Toast.LENGTH_SHORT);
 			toast.show();
 			finish();
+			return;
 		}
 
-		// Any value other than "1" is titled as standings. With no extras, m_cod_tipo is null here
-		// and this call throws.
+		// Any value other than "1" is titled as standings.
 		if (m_cod_tipo.equalsIgnoreCase("1")) {
 			m_titulo.setText(R.string.info_resultados);
 		} else {

@@ -2,7 +2,6 @@ package com.ixvelin.WorldLeagues;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -87,9 +85,7 @@ public class LeagueListTest {
 		assertStartsLeague(european, "bundesliga", "Bundesliga (Germany)", "bundesliga", "de");
 
 		MainTest.disconnect(european);
-		MainTest.tap(european, R.id.mc_list, 1);
-		assertNull(shadowOf(european).getNextStartedActivity());
-		assertEquals(european.getString(R.string.error_noconnection), ShadowToast.getTextOfLatestToast());
+		MainTest.assertOfflineTapOnlyShowsTheToast(european, R.id.mc_list, 1);
 	}
 
 	@Test

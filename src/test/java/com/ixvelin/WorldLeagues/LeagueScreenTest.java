@@ -3,7 +3,6 @@ package com.ixvelin.WorldLeagues;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,9 +69,7 @@ public class LeagueScreenTest {
 				((Button) offer.findViewById(R.id.but_dialog_vc1)).getText().toString());
 
 		MainTest.disconnect(screen);
-		MainTest.tap(screen, R.id.mt_list, 0);
-		assertNull(shadowOf(screen).getNextStartedActivity());
-		assertEquals(screen.getString(R.string.error_noconnection), ShadowToast.getTextOfLatestToast());
+		MainTest.assertOfflineTapOnlyShowsTheToast(screen, R.id.mt_list, 0);
 	}
 
 	@Test

@@ -44,6 +44,13 @@ public class MainTest {
 				.setActiveNetworkInfo(null);
 	}
 
+	static void assertOfflineTapOnlyShowsTheToast(Activity activity, int listId, int position) {
+		ShadowToast.reset();
+		tap(activity, listId, position);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(activity.getString(R.string.error_noconnection), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Clicks a dialog button and returns the activity the click started, if any. */
 	static Intent clickDialogButton(Activity activity, Dialog dialog, int buttonId) {
 		((Button) dialog.findViewById(buttonId)).performClick();
@@ -72,10 +79,7 @@ public class MainTest {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		disconnect(main);
 		for (int row = 0; row < 3; row++) {
-			ShadowToast.reset();
-			tap(main, R.id.main_menu, row);
-			assertNull(shadowOf(main).getNextStartedActivity());
-			assertEquals(main.getString(R.string.error_noconnection), ShadowToast.getTextOfLatestToast());
+			assertOfflineTapOnlyShowsTheToast(main, R.id.main_menu, row);
 		}
 	}
 

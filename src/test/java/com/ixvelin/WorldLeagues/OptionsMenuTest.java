@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,7 @@ public class OptionsMenuTest {
 			screen.onOptionsItemSelected(menu.findItem(R.id.menuItem3));
 			Dialog about = ShadowDialog.getLatestDialog();
 			assertEquals(screen.getString(R.string.dialog_about_text),
-					((android.widget.TextView) about.findViewById(R.id.TextView01)).getText().toString());
+					((TextView) about.findViewById(R.id.TextView01)).getText().toString());
 			assertTrue(MainTest.clickDialogButton(screen, about, R.id.but_dialog_vc1).getDataString()
 					.startsWith("market://search?q=pub:"));
 			MainTest.clickDialogButton(screen, about, R.id.but_dialog_vc2);

@@ -121,22 +121,18 @@ public class MostrarInfo extends Activity {
 				// unencoded.
 				m_localhtml = m_localhtml.replace("URL_SCRIPT", "http://www.resultados-futbol.com/web/"+ Uri.encode(m_cod_url, "/") + "/TIPO/0/1");
 				m_localhtml = m_localhtml.replace("TIPO", Uri.encode(m_cod_tipo));
-
-				// The WebView calls below run inside doInBackground, so they happen on the
-				// background thread rather than the UI thread.
-				m_webview = (WebView) findViewById(R.id.mi_webview);
-				m_webview.getSettings().setJavaScriptEnabled(true);
-
-				// Any exception, including a null template after a failed asset read, is only
-				// printed; the progress dialog is still dismissed afterwards.
-				m_webview.loadDataWithBaseURL("", m_localhtml, "","UTF-8", "");
 			} catch (Exception e) {
+				// A null template after a failed asset read, which was already reported, ends here.
 				e.printStackTrace();
 			}
 			return null;
 		}
 
 		protected void onPostExecute(Void result) {
+			// The WebView is only touched here, on the UI thread.
+			m_webview = (WebView) findViewById(R.id.mi_webview);
+			m_webview.getSettings().setJavaScriptEnabled(true);
+			m_webview.loadDataWithBaseURL("", m_localhtml, "","UTF-8", "");
 			try {
 				Thread.currentThread();
 				// Holds the progress dialog for 1.5 s on the UI thread so the WebView has time to
@@ -176,8 +172,13 @@ public class MostrarInfo extends Activity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(getApplicationContext(),	getString(R.string.error_tryagain),	Toast.LENGTH_SHORT);
-			toast.show();
+			// Called from the background task, so the toast is made on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast toast = Toast.makeText(getApplicationContext(),	getString(R.string.error_tryagain),	Toast.LENGTH_SHORT);
+					toast.show();
+				}
+			});
 			finish();
 		}
 		return html;

@@ -3,6 +3,7 @@ package com.ixvelin.WorldLeagues;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -81,20 +83,31 @@ public class LeagueScreenTest {
 
 	@Test
 	public void infoPageLoadsTheTemplateWithTheScriptUrl() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		MostrarInfo standings = infoPage("a/b", "2");
+		Intent intent = new Intent().putExtra("cod_url", "a/b").putExtra("cod_tipo", "2");
+		ActivityController<MostrarInfo> controller = Robolectric.buildActivity(MostrarInfo.class, intent);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			Thread worker = new Thread(task);
+			worker.start();
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			// The background part is over; the WebView is only filled later, on the UI thread.
+			assertNull(shadowOf((WebView) controller.get().findViewById(R.id.mi_webview)).getLastLoadDataWithBaseURL());
+		});
+		MostrarInfo standings = controller.setup().get();
 		assertEquals(standings.getString(R.string.info_clasificacion), title(standings, R.id.mi_text));
 		String page = shadowOf((WebView) standings.findViewById(R.id.mi_webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("<script type=\"text/javascript\" src=\"http://www.resultados-futbol.com/web/a/b/2/0/1\">"));
 		assertTrue(page.endsWith(standings.getString(R.string.info_advertencia)));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-		assertEquals(standings.getString(R.string.info_resultados), title(infoPage("a", "1"), R.id.mi_text));
 	}
 
 	@Test
 	public void cancellingTheProgressDialogClosesTheInfoPage() {
 		MostrarInfo results = infoPage("a", "1");
+		assertEquals(results.getString(R.string.info_resultados), title(results, R.id.mi_text));
 		ShadowDialog.getLatestDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(results.isFinishing());

@@ -32,9 +32,9 @@ public class LeagueScreenTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private static MostrarInfo infoPage(String url, String tipo) {
+	private static ActivityController<MostrarInfo> infoPage(String url, String tipo) {
 		Intent intent = new Intent().putExtra("cod", "x").putExtra("cod_url", url).putExtra("cod_tipo", tipo);
-		return Robolectric.buildActivity(MostrarInfo.class, intent).setup().get();
+		return Robolectric.buildActivity(MostrarInfo.class, intent);
 	}
 
 	private static void assertFinishedWithTryAgain(Activity screen) {
@@ -83,8 +83,7 @@ public class LeagueScreenTest {
 
 	@Test
 	public void infoPageLoadsTheTemplateWithTheScriptUrl() {
-		Intent intent = new Intent().putExtra("cod_url", "a/b").putExtra("cod_tipo", "2");
-		ActivityController<MostrarInfo> controller = Robolectric.buildActivity(MostrarInfo.class, intent);
+		ActivityController<MostrarInfo> controller = infoPage("a/b", "2");
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			Thread worker = new Thread(task);
 			worker.start();
@@ -106,7 +105,7 @@ public class LeagueScreenTest {
 
 	@Test
 	public void cancellingTheProgressDialogClosesTheInfoPage() {
-		MostrarInfo results = infoPage("a", "1");
+		MostrarInfo results = infoPage("a", "1").setup().get();
 		assertEquals(results.getString(R.string.info_resultados), title(results, R.id.mi_text));
 		ShadowDialog.getLatestDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();

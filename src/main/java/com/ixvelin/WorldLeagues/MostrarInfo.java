@@ -134,7 +134,6 @@ public class MostrarInfo extends Activity {
 			m_webview.getSettings().setJavaScriptEnabled(true);
 			m_webview.loadDataWithBaseURL("", m_localhtml, "","UTF-8", "");
 			try {
-				Thread.currentThread();
 				// Holds the progress dialog for 1.5 s on the UI thread so the WebView has time to
 				// render before it is removed.
 				Thread.sleep(1500);
